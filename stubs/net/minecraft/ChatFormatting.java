@@ -1,0 +1,6 @@
+// Stand-in for the game's ChatFormatting.
+package net.minecraft;
+
+public enum ChatFormatting {
+    GRAY, DARK_GRAY, GOLD
+}

@@ -1,0 +1,10 @@
+// Stand-in for the game's InteractionResult.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS, PASS, FAIL;
+
+    public boolean consumesAction() {
+        return this == SUCCESS;
+    }
+}
