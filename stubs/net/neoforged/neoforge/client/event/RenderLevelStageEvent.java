@@ -5,29 +5,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Camera;
 
-public class RenderLevelStageEvent {
-    private final Stage stage;
-    private final PoseStack poseStack;
-    private final Camera camera;
-
-    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Camera camera) {
-        this.stage = stage;
-        this.poseStack = poseStack;
-        this.camera = camera;
-    }
-
-    public Stage getStage() {
-        return stage;
-    }
-
-    public PoseStack getPoseStack() {
-        return poseStack;
-    }
-
-    public Camera getCamera() {
-        return camera;
-    }
-
+public record RenderLevelStageEvent(Stage getStage, PoseStack getPoseStack, Camera getCamera) {
     public enum Stage {
         AFTER_ENTITIES, AFTER_PARTICLES
     }
