@@ -194,6 +194,15 @@ class ScaffoldBlueprintTest {
         assertEquals(List.of(64, 7), List.of(player.getInventory().getItem(1).getCount(), player.getInventory().getItem(2).getCount()));
 
         SHAPE.forEach(pos -> server.setBlock(pos, Blocks.SCAFFOLDING.defaultBlockState(), 3));
+        player = newPlayer(false);
+        player.getInventory().setItem(1, new ItemStack(Items.SCAFFOLDING, 62));
+        IntStream.range(2, 36).forEach(slot -> player.getInventory().setItem(slot, new ItemStack(ModItems.SCAFFOLDING_BLUEPRINT.get())));
+        player.setShiftKeyDown(true);
+        copy();
+        assertEquals(64, scaffolding());
+        assertEquals(1, player.dropped.get(0).getCount());
+
+        SHAPE.forEach(pos -> server.setBlock(pos, Blocks.SCAFFOLDING.defaultBlockState(), 3));
         player = newPlayer(true);
         player.setShiftKeyDown(true);
         copy();
@@ -231,6 +240,15 @@ class ScaffoldBlueprintTest {
         assertEquals(List.of(false, false, true), states.stream().map(state -> state.getValue(ScaffoldingBlock.BOTTOM)).toList());
         assertEquals(7, scaffolding());
         assertTrue(player.getMainHandItem().is(ModItems.EMPTY_SCAFFOLDING_BLUEPRINT.get()));
+
+        // A tower copied from its top is placed top-down, and support must still reach its top.
+        List<BlockPos> tower = IntStream.rangeClosed(1, 10).mapToObj(y -> new BlockPos(-3, y, 0)).toList();
+        tower.forEach(pos -> server.setBlock(pos, Blocks.SCAFFOLDING.defaultBlockState(), 3));
+        player = newPlayer(false);
+        click(server, tower.get(9), Direction.NORTH);
+        ScaffoldingPreviewState.placeAt(new BlockPos(-3, 10, 3), Direction.SOUTH, InteractionHand.MAIN_HAND);
+        assertEquals("Placed 10 scaffolding blocks", lastMessage());
+        assertEquals(0, server.getBlockState(new BlockPos(-3, 10, 3)).getValue(ScaffoldingBlock.DISTANCE));
     }
 
     @Test

@@ -30,9 +30,10 @@ public class Inventory {
 
     /**
      * Merges the stack into like stacks, then into empty main slots; whatever fits is taken off
-     * the given stack. Returns whether all of it fitted.
+     * the given stack. Returns whether any of it was taken.
      */
     public boolean add(ItemStack stack) {
+        int count = stack.getCount();
         for (int slot = 0; slot < MAIN_SIZE && !stack.isEmpty(); slot++) {
             ItemStack held = items[slot];
             if (!held.isEmpty() && held.isSameItemSameComponents(stack)) {
@@ -46,6 +47,6 @@ public class Inventory {
                 items[slot] = stack.split(stack.getMaxStackSize());
             }
         }
-        return stack.isEmpty();
+        return stack.getCount() < count;
     }
 }

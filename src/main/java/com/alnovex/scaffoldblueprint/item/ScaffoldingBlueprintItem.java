@@ -321,11 +321,17 @@ public class ScaffoldingBlueprintItem extends Item {
         }
 
         // Repeat until support distances have propagated through the whole structure
-        for (int pass = 0; pass <= 7; pass++) {
+        boolean changed = true;
+        while (changed) {
             // Each pass recomputes a state from its neighbours' current values, so support spreads
-            // further through the structure with every pass.
+            // further through the structure with every pass, until a pass changes nothing.
+            changed = false;
             for (BlockPos pos : positions) {
-                world.setBlock(pos, getStableScaffoldingState(world, pos), quietFlags);
+                BlockState stable = getStableScaffoldingState(world, pos);
+                if (!stable.equals(world.getBlockState(pos))) {
+                    world.setBlock(pos, stable, quietFlags);
+                    changed = true;
+                }
             }
         }
     }
@@ -454,7 +460,9 @@ public class ScaffoldingBlueprintItem extends Item {
             // 64, 64 and 22.
             int amount = Math.min(remaining, Items.SCAFFOLDING.getDefaultMaxStackSize());
             ItemStack stack = new ItemStack(Items.SCAFFOLDING, amount);
-            if (!player.getInventory().add(stack) && !stack.isEmpty()) {
+            // add also reports success when only part of the stack fits, so the rest is dropped.
+            player.getInventory().add(stack);
+            if (!stack.isEmpty()) {
                 player.drop(stack, false);
             }
             remaining -= amount;
