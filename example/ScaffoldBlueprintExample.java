@@ -20,6 +20,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ScaffoldingBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -43,12 +44,12 @@ public final class ScaffoldBlueprintExample {
         for (Level level : List.of(serverLevel, clientLevel)) {
             for (int x = -4; x <= 4; x++) {
                 for (int z = -4; z <= 6; z++) {
-                    level.setBlock(new BlockPos(x, 0, z), Blocks.STONE.defaultBlockState(), 3);
+                    level.setBlock(new BlockPos(x, 0, z), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
                 }
             }
         }
         for (BlockPos pos : List.of(new BlockPos(0, 1, 0), new BlockPos(0, 2, 0), new BlockPos(0, 3, 0), new BlockPos(1, 3, 0))) {
-            serverLevel.setBlock(pos, Blocks.SCAFFOLDING.defaultBlockState(), 3);
+            serverLevel.setBlock(pos, Blocks.SCAFFOLDING.defaultBlockState(), Block.UPDATE_ALL);
         }
 
         ServerPlayer player = new ServerPlayer(serverLevel, false);

@@ -78,7 +78,7 @@ class ScaffoldBlueprintTest {
         server = ground(new Level(false));
         client = ground(new Level(true));
         player = newPlayer(false);
-        SHAPE.forEach(pos -> server.setBlock(pos, Blocks.SCAFFOLDING.defaultBlockState(), 3));
+        SHAPE.forEach(pos -> server.setBlock(pos, Blocks.SCAFFOLDING.defaultBlockState(), Block.UPDATE_ALL));
         ScaffoldingPreviewState.clear();
         Screen.shiftDown = false;
     }
@@ -86,7 +86,7 @@ class ScaffoldBlueprintTest {
     private static Level ground(Level level) {
         for (int x = -9; x <= 9; x++) {
             for (int z = -9; z <= 9; z++) {
-                level.setBlock(new BlockPos(x, 0, z), Blocks.STONE.defaultBlockState(), 3);
+                level.setBlock(new BlockPos(x, 0, z), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
             }
         }
         return level;
@@ -185,7 +185,7 @@ class ScaffoldBlueprintTest {
     @Test
     void retractRemovesBlocksAndRefundsFullStacksOutsideCreative() {
         List<BlockPos> tower = IntStream.rangeClosed(3, 70).mapToObj(y -> new BlockPos(0, y, 0)).toList();
-        tower.forEach(pos -> server.setBlock(pos, Blocks.SCAFFOLDING.defaultBlockState(), 3));
+        tower.forEach(pos -> server.setBlock(pos, Blocks.SCAFFOLDING.defaultBlockState(), Block.UPDATE_ALL));
         player.getInventory().setItem(1, ItemStack.EMPTY);
         player.setShiftKeyDown(true);
         copy();
@@ -193,7 +193,7 @@ class ScaffoldBlueprintTest {
         assertTrue(all(tower, Blocks.AIR) && all(SHAPE, Blocks.AIR));
         assertEquals(List.of(64, 7), List.of(player.getInventory().getItem(1).getCount(), player.getInventory().getItem(2).getCount()));
 
-        SHAPE.forEach(pos -> server.setBlock(pos, Blocks.SCAFFOLDING.defaultBlockState(), 3));
+        SHAPE.forEach(pos -> server.setBlock(pos, Blocks.SCAFFOLDING.defaultBlockState(), Block.UPDATE_ALL));
         player = newPlayer(false);
         player.getInventory().setItem(1, new ItemStack(Items.SCAFFOLDING, 62));
         IntStream.range(2, 36).forEach(slot -> player.getInventory().setItem(slot, new ItemStack(ModItems.SCAFFOLDING_BLUEPRINT.get())));
@@ -202,7 +202,7 @@ class ScaffoldBlueprintTest {
         assertEquals(64, scaffolding());
         assertEquals(1, player.dropped.get(0).getCount());
 
-        SHAPE.forEach(pos -> server.setBlock(pos, Blocks.SCAFFOLDING.defaultBlockState(), 3));
+        SHAPE.forEach(pos -> server.setBlock(pos, Blocks.SCAFFOLDING.defaultBlockState(), Block.UPDATE_ALL));
         player = newPlayer(true);
         player.setShiftKeyDown(true);
         copy();
@@ -243,7 +243,7 @@ class ScaffoldBlueprintTest {
 
         // A tower copied from its top is placed top-down, and support must still reach its top.
         List<BlockPos> tower = IntStream.rangeClosed(1, 10).mapToObj(y -> new BlockPos(-3, y, 0)).toList();
-        tower.forEach(pos -> server.setBlock(pos, Blocks.SCAFFOLDING.defaultBlockState(), 3));
+        tower.forEach(pos -> server.setBlock(pos, Blocks.SCAFFOLDING.defaultBlockState(), Block.UPDATE_ALL));
         player = newPlayer(false);
         click(server, tower.get(9), Direction.NORTH);
         ScaffoldingPreviewState.placeAt(new BlockPos(-3, 10, 3), Direction.SOUTH, InteractionHand.MAIN_HAND);
@@ -291,14 +291,14 @@ class ScaffoldBlueprintTest {
 
     @Test
     void captureStopsAtLimitAndAtNonScaffolding() throws IOException {
-        server.setBlock(new BlockPos(2, 1, 0), Blocks.SCAFFOLDING.defaultBlockState(), 3);
-        server.setBlock(new BlockPos(2, 2, 0), Blocks.STONE.defaultBlockState(), 3);
+        server.setBlock(new BlockPos(2, 1, 0), Blocks.SCAFFOLDING.defaultBlockState(), Block.UPDATE_ALL);
+        server.setBlock(new BlockPos(2, 2, 0), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         config("max_scaffolding_blocks=3\n");
         copy();
         assertEquals("Copied 3 scaffolding blocks", lastMessage());
 
         player = newPlayer(false);
-        server.setBlock(new BlockPos(0, 3, 0), Blocks.SCAFFOLDING.defaultBlockState(), 3);
+        server.setBlock(new BlockPos(0, 3, 0), Blocks.SCAFFOLDING.defaultBlockState(), Block.UPDATE_ALL);
         player.setShiftKeyDown(true);
         assertEquals(InteractionResult.FAIL, click(server, SHAPE.get(0), Direction.NORTH));
         assertEquals("Structure too large: more than 3 scaffolding blocks", lastMessage());
@@ -328,7 +328,7 @@ class ScaffoldBlueprintTest {
         assertEquals("Too far away to place the scaffolding", lastMessage());
 
         player.setPos(0.5, 1, -1.5);
-        server.setBlock(PLACED.get(2), Blocks.STONE.defaultBlockState(), 3);
+        server.setBlock(PLACED.get(2), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         ScaffoldingPreviewState.placeAt(PLACED.get(0), Direction.SOUTH, InteractionHand.MAIN_HAND);
         assertEquals("Something is in the way", lastMessage());
 

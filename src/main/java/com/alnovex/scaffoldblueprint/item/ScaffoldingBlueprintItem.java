@@ -32,6 +32,7 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ScaffoldingBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -206,7 +207,7 @@ public class ScaffoldingBlueprintItem extends Item {
 
         if (retract) {
             // Update clients but skip neighbour shape updates
-            int quietFlags = 2 | 16;
+            int quietFlags = Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE;
             for (BlockPos pos : found) {
                 world.setBlock(pos, Blocks.AIR.defaultBlockState(), quietFlags);
             }
@@ -308,7 +309,7 @@ public class ScaffoldingBlueprintItem extends Item {
 
     private static void placeScaffoldingShape(Level world, List<BlockPos> positions) {
         // Update clients but skip neighbour shape updates
-        int quietFlags = 2 | 16;
+        int quietFlags = Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE;
         BlockState placeholder = Blocks.SCAFFOLDING.defaultBlockState()
                 .setValue(ScaffoldingBlock.DISTANCE, 7)
                 .setValue(ScaffoldingBlock.BOTTOM, false)
