@@ -140,7 +140,7 @@ public class ScaffoldingBlueprintItem extends Item {
 
         // Capturing only happens on the server. Clicks on anything other than scaffolding still
         // report success without changing anything.
-        if (world.getBlockState(clickedPos).is(net.minecraft.world.level.block.Blocks.SCAFFOLDING)) {
+        if (world.getBlockState(clickedPos).is(Blocks.SCAFFOLDING)) {
             return capture(world, clickedPos, stack, player, context.getHand(), player.isShiftKeyDown());
         }
 
@@ -370,7 +370,7 @@ public class ScaffoldingBlueprintItem extends Item {
                 // Every neighbour is marked visited, scaffolding or not, so each position is read
                 // at most once. The origin is never checked here; callers must make sure it is
                 // scaffolding.
-                if (visited.add(next) && world.getBlockState(next).is(net.minecraft.world.level.block.Blocks.SCAFFOLDING)) {
+                if (visited.add(next) && world.getBlockState(next).is(Blocks.SCAFFOLDING)) {
                     queue.add(next);
                 }
             }
