@@ -7,7 +7,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLEnvironment;
 
-@Mod("scaffoldblueprint")
+@Mod(ScaffoldBlueprint.MOD_ID)
 public final class ScaffoldBlueprintNeoForge {
     public ScaffoldBlueprintNeoForge() {
         ScaffoldBlueprint.init();

@@ -1,5 +1,7 @@
 package com.alnovex.scaffoldblueprint.network;
 
+import com.alnovex.scaffoldblueprint.ScaffoldBlueprint;
+
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -12,7 +14,7 @@ public record ClearPreviewPayload() implements CustomPacketPayload {
      * This id must match on both sides for the message to be recognised.
      */
     public static final Type<ClearPreviewPayload> ID = new Type<>(
-            ResourceLocation.fromNamespaceAndPath("scaffoldblueprint", "clear_preview")
+            ResourceLocation.fromNamespaceAndPath(ScaffoldBlueprint.MOD_ID, "clear_preview")
     );
 
     /**

@@ -1,5 +1,7 @@
 package com.alnovex.scaffoldblueprint.network;
 
+import com.alnovex.scaffoldblueprint.ScaffoldBlueprint;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -14,7 +16,7 @@ import net.minecraft.world.InteractionHand;
  */
 public record PlacePreviewPayload(BlockPos origin, Direction facing, InteractionHand hand) implements CustomPacketPayload {
     public static final Type<PlacePreviewPayload> ID = new Type<>(
-            ResourceLocation.fromNamespaceAndPath("scaffoldblueprint", "place_preview")
+            ResourceLocation.fromNamespaceAndPath(ScaffoldBlueprint.MOD_ID, "place_preview")
     );
 
     /**

@@ -1,5 +1,6 @@
 package com.alnovex.scaffoldblueprint.registry;
 
+import com.alnovex.scaffoldblueprint.ScaffoldBlueprint;
 import com.alnovex.scaffoldblueprint.item.ScaffoldingBlueprintItem;
 
 import dev.architectury.registry.CreativeTabRegistry;
@@ -12,7 +13,7 @@ import net.minecraft.world.item.Item;
 
 public final class ModItems {
     private static final DeferredRegister<Item> ITEMS =
-            DeferredRegister.create("scaffoldblueprint", Registries.ITEM);
+            DeferredRegister.create(ScaffoldBlueprint.MOD_ID, Registries.ITEM);
 
     /**
      * Both items share one class; the boolean separates the empty variant, stacking to 16, from
