@@ -63,9 +63,8 @@ public class ScaffoldingBlueprintItem extends Item {
     @Override
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag type) {
         // Only a filled blueprint reads its stored data. An empty one always shows the empty line.
-        int count = filled ? getBlueprintCount(stack) : 0;
         if (filled) {
-            tooltip.add(Component.translatable("tooltip.scaffoldblueprint.saved_blocks", count).withStyle(ChatFormatting.GRAY));
+            tooltip.add(Component.translatable("tooltip.scaffoldblueprint.saved_blocks", getBlueprintCount(stack)).withStyle(ChatFormatting.GRAY));
         } else {
             tooltip.add(Component.translatable("tooltip.scaffoldblueprint.empty").withStyle(ChatFormatting.GRAY));
         }
